@@ -176,8 +176,8 @@ public class ErrorDialogPresenter implements ErrorPresenter {
                 }
             }
             ExtendedDetails extendedDetails = (ExtendedDetails) details;
-            LicenseValidator validator = extendedDetails.getValidator();
-            boolean matched = Boolean.TRUE.equals(validator.lookup(
+            LicenseValidator validator = extendedDetails.getData();
+            boolean matched = Boolean.TRUE.equals(validator.evaluate(
                     new LookupKey(licenseInfo.getProductCode(), extendedDetails.getLookupId())));
             if (sessionStrings != null && matched) {
                 Object[] args = ReflectionHelper.packArgs(ConfigUtil.message(decodeString(-1339404330 - -(char) -12129,
@@ -190,7 +190,7 @@ public class ErrorDialogPresenter implements ErrorPresenter {
                 }
             }
             Date date = details.getDate();
-            Date storedDate = (Date) validator.lookup(new DateKey(licenseInfo.getProductCode()));
+            Date storedDate = (Date) validator.evaluate(new DateKey(licenseInfo.getProductCode()));
             if (storedDate != null && (sessionStrings == null || date != null)) {
                 Date now = new Date();
                 Object[] compareArgs = ReflectionHelper.packArgs(storedDate);
@@ -412,7 +412,7 @@ public class ErrorDialogPresenter implements ErrorPresenter {
         long decodeKey = 65858025672228L;
         if (forProduct) {
             return ConfigUtil.message(decodeString(-1002816570 + -(char) -19266, -1002816570 - 16751, (int) decodeKey),
-                    getProductName(licenseInfo, false));
+                    getProductName(licenseInfo, forProduct));
         }
         return ConfigUtil.message(decodeString(-1002816570 + -(char) -19267, -1002816570 - 21785, (int) decodeKey), new Object[0]);
     }

@@ -51,7 +51,7 @@ public final class NotificationHelper {
     static {
         String[] decoded = new String[21];
         int count = 0;
-        setFlowState(new String[3]);
+        setSessionStrings(new String[3]);
         String blob = "";
         int blobLength = "".length();
         char chunkLength = '\u000b';
@@ -274,11 +274,11 @@ public final class NotificationHelper {
         return (Boolean) call(-4269874860653823388L, key, runInModal, MethodResolver.noArgs());
     }
 
-    public static void setFlowState(String[] state) {
+    public static void setSessionStrings(String[] state) {
         NotificationHelper.flowState = state;
     }
 
-    public static String[] getFlowState() {
+    public static String[] getSessionStrings() {
         return flowState;
     }
 

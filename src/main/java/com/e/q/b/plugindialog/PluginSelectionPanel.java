@@ -273,6 +273,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         final JPanel panel = this.panelsByItem.get(app);
         this.detailBox.removeAll();
         this.detailBox.add(panel);
+        this.detailBox.revalidate();
         this.detailBox.repaint();
     }
 

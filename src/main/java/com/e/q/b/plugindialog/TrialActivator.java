@@ -95,7 +95,7 @@ public class TrialActivator {
           long resultKey = 134989024776331L;
           long failureKey = resultKey ^ 0x6cdbcb0dc1aL;
           long pageKey = resultKey ^ 0x2f022927afcfL;
-          String[] flags = NotificationHelper.getFlags();
+          String[] flags = NotificationHelper.getSessionStrings();
           if (flags == null)
             return; 
           if (result.license == null) {
@@ -119,7 +119,7 @@ public class TrialActivator {
         callKey, 
         (Consumer<Exception>) failure -> {
           long failureKey = 0x7eeb3e295a3dL ^ 0x2e3164756acL;
-          String[] flags = NotificationHelper.getFlags();
+          String[] flags = NotificationHelper.getSessionStrings();
           LOG.error(failure);
           String message = failure.getMessage();
           boolean notSupported;
@@ -139,7 +139,7 @@ public class TrialActivator {
   private void openActivationPage(long key) {
     long linkKey = key ^ 0x1365eaa067aeL;
     AppContext ideApp = AppContext.getInstance();
-    String[] flags = NotificationHelper.getFlags();
+    String[] flags = NotificationHelper.getSessionStrings();
     String ideVersion = Integer.toString(ideApp.getIdeInfo().getBuildNumber());
     AppSettings settings = this.host.getSettings();
     String licenseId = (flags != null && settings == null) ? null : settings.getLicenseId();
@@ -227,7 +227,7 @@ public class TrialActivator {
   // Reports a null @NotNull argument (0-2) or a null return value (3-4).
   private static void reportNull(int i) {
     long key = 94089400761022L;
-    String[] flags = NotificationHelper.getFlags();
+    String[] flags = NotificationHelper.getSessionStrings();
     String format;
     switch (i) {
       case 3:
