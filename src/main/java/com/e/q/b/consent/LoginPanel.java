@@ -35,6 +35,7 @@ import com.intellij.util.ui.UIUtil;
 import com.jetbrains.auth.http.s;
 
 import java.awt.CardLayout;
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -64,6 +65,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.Popup;
 import javax.swing.PopupFactory;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -84,7 +86,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     private static final String[] decodedStrings;
     private static final String[] stringCache;
 
-    public LoginPanel(@NotNull LoginFlow context, @NotNull Runnable callback, LoginContext loginContext, @NotNull @NlsSafe long key, @NotNull @NlsSafe String caption) {
+    public LoginPanel(@NotNull LoginFlow context, @NotNull Runnable callback, LoginContext loginContext, long key, @NotNull @NlsSafe String caption) {
         long key1 = key ^ 0x106a4b234a9cL;
         long key2 = key ^ 0x6087c295d8c1L;
         long key3 = key ^ 0x1fada4e9ab14L;
@@ -95,9 +97,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         this.callback = callback;
         Consent consent = loginContext == LoginContext.SimpleLoginContext ? null : ConsentManager.findConsent(key1);
 
-        ConsentPanel newConsentPanel = consent != null ? new ConsentPanel(key2, consent) : null;
-
-        this.consentPanel = newConsentPanel;
+        this.consentPanel = consent != null ? new ConsentPanel(key2, consent) : null;
         context.addListener(key3, new LoginStateListener(this));
         this.buildLayout(key4, loginContext);
         this.setBackground(JBColor.background());
@@ -147,13 +147,13 @@ public final class LoginPanel extends JPanel implements Disposable {
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 0;
-        constraints.fill = 0;
-        constraints.anchor = 10;
+        constraints.fill = GridBagConstraints.NONE;
+        constraints.anchor = GridBagConstraints.CENTER;
         constraints.weightx = 1.0;
         constraints.insets = JBInsets.emptyInsets();
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         this.add(this.createHeader(key1), constraints);
-        constraints.fill = 0;
+        constraints.fill = GridBagConstraints.NONE;
         Icon icon = AppUIUtil.loadApplicationIcon(ScaleContext.create(), 48);
         Icon successIcon = AllIcons.General.SuccessLogin;
         JLabel iconLabel = new JLabel();
@@ -174,18 +174,18 @@ public final class LoginPanel extends JPanel implements Disposable {
         this.context.observeState(key3, (state) -> {
             long key9 = 42680819359842L;
             iconLabel.setIcon(state == LoginState.LOGGED_IN ? successIcon : icon);
-            String text = state == LoginState.LOGGED_IN ? IdeBundle.message(decodeString(1729337580 - 1430, 1729337580 + 17382, (int)key9), new Object[]{this.caption}) : title;
+            String text = state == LoginState.LOGGED_IN ? IdeBundle.message(decodeString(1729337580 - 1430, 1729337580 + 17382, (int)key9), this.caption) : title;
             titleLabel.setText(text);
         });
-        JComponent component = this.createProviderPanel(key4);
-        JComponent component1 = this.createLoginButtonPanel(key5);
-        JComponent component2 = this.createTokenPanel(key6);
+        JComponent providerPanel = this.createProviderPanel(key4);
+        JComponent loginButtonPanel = this.createLoginButtonPanel(key5);
+        JComponent tokenPanel = this.createTokenPanel(key6);
         CardLayout layout = new CardLayout();
         JPanel panel = new JPanel(layout);
         panel.setOpaque(false);
-        panel.add(LoginState.LOGGED_OUT.name(), component);
-        panel.add(LoginState.LOGGED_IN.name(), component1);
-        panel.add(decodeString(-503308800 - -(char) -26911, 503308800 - (char) -19596, (int)key), component2);
+        panel.add(LoginState.LOGGED_OUT.name(), providerPanel);
+        panel.add(LoginState.LOGGED_IN.name(), loginButtonPanel);
+        panel.add(decodeString(-503308800 - -(char) -26911, 503308800 - (char) -19596, (int)key), tokenPanel);
         layout.show(panel, loginContext.cardName(key7, this.context));
         if (loginContext == LoginContext.ManualLoginContext) {
             this.context.addListener(key8, new LogoutListener(this));
@@ -196,7 +196,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         }
 
         ++constraints.gridy;
-        constraints.fill = 1;
+        constraints.fill = GridBagConstraints.BOTH;
         constraints.weighty = 1.0;
         this.add(panel, constraints);
     }
@@ -207,7 +207,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         box.setMinimumSize(new Dimension(0, 75));
         box.setPreferredSize(new Dimension(0, 75));
         box.setOpaque(false);
-        ActionLink link = new ActionLink(IdeBundle.message(decodeString(-1777964550 - 2591, 1777964550 + 11079, (int)key), new Object[0]), (event) -> {
+        ActionLink link = new ActionLink(IdeBundle.message(decodeString(-1777964550 - 2591, 1777964550 + 11079, (int)key)), (event) -> {
             long key2 = 123413419256583L;
             long key3 = key2 ^ 0x4ccbea95535dL;
             long key4 = key2 ^ 0x1702d4b61aa3L;
@@ -218,8 +218,8 @@ public final class LoginPanel extends JPanel implements Disposable {
         });
         link.setVisible(false);
         link.setBorder(JBUI.Borders.empty(12));
-        link.setAlignmentX(0.0F);
-        link.setAlignmentY(0.0F);
+        link.setAlignmentX(Component.LEFT_ALIGNMENT);
+        link.setAlignmentY(Component.TOP_ALIGNMENT);
         this.context.addListener(key1, new LinkUpdateListener(this, link));
         box.add(link);
         return box;
@@ -233,8 +233,8 @@ public final class LoginPanel extends JPanel implements Disposable {
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 0;
-        constraints.fill = 0;
-        constraints.anchor = 10;
+        constraints.fill = GridBagConstraints.NONE;
+        constraints.anchor = GridBagConstraints.CENTER;
         constraints.weightx = 1.0;
         constraints.insets = JBUI.insetsTop(22);
         if (this.consentPanel != null) {
@@ -245,7 +245,7 @@ public final class LoginPanel extends JPanel implements Disposable {
 
         ++constraints.gridy;
         constraints.insets = JBUI.insetsTop(26);
-        JButton button = ComponentFactory.createButton(IdeBundle.message(decodeString(1346088900 - 30364, -1346088900 - -(char) -31104, (int)key), new Object[0]), (e) -> this.fireCallback(0x12fac8c97916L ^ 0x43a44feb71cfL), key1);
+        JButton button = ComponentFactory.createButton(IdeBundle.message(decodeString(1346088900 - 30364, -1346088900 - -(char) -31104, (int)key)), (e) -> this.fireCallback(0x12fac8c97916L ^ 0x43a44feb71cfL), key1);
         button.setPreferredSize(new JBDimension(121, 38));
         button.setMinimumSize(new JBDimension(121, 38));
         panel.add(button, constraints);
@@ -255,7 +255,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         panel.add(Box.createGlue(), constraints);
         ++constraints.gridy;
         constraints.weighty = 0.0;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = JBUI.insets(0, 20, 20, 0);
         SupportPanel supportPanel = new SupportPanel(key2, this.context);
         supportPanel.setOpaque(false);
@@ -280,21 +280,21 @@ public final class LoginPanel extends JPanel implements Disposable {
         long key2 = key ^ 0x3cb6f789cfedL;
         JPanel panel = new JPanel(new GridBagLayout());
         panel.setOpaque(false);
-        GridBag bag = (new GridBag()).setDefaultAnchor(10).setDefaultFill(1).setDefaultWeightX(1.0).setDefaultInsets(JBInsets.emptyInsets());
+        GridBag bag = (new GridBag()).setDefaultAnchor(GridBagConstraints.CENTER).setDefaultFill(GridBagConstraints.BOTH).setDefaultWeightX(1.0).setDefaultInsets(JBInsets.emptyInsets());
         JEditorPane pane = new JEditorPane();
         pane.setEditable(false);
         pane.setContentType(decodeString(467657760 - (char) -20683, -467657760 - -(char) -13003, (int)key));
         pane.setOpaque(false);
         pane.addHyperlinkListener(new HyperlinkHandler(this, pane));
-        pane.setAlignmentX(0.5F);
+        pane.setAlignmentX(Component.CENTER_ALIGNMENT);
         JBTextField field = new JBTextField();
         TextFieldUtils.configure(field);
-        field.setAlignmentX(0.5F);
-        field.getEmptyText().setText(IdeBundle.message(decodeString(467657760 - (char) -20684, 467657760 - (char) -25646, (int)key), new Object[0]));
+        field.setAlignmentX(Component.CENTER_ALIGNMENT);
+        field.getEmptyText().setText(IdeBundle.message(decodeString(467657760 - (char) -20684, 467657760 - (char) -25646, (int)key)));
         field.setOpaque(false);
         field.addKeyListener(new KeyHandler(this, field));
         field.getDocument().addDocumentListener(new DocumentChangeHandler(this, field));
-        JButton button = ComponentFactory.createButton(IdeBundle.message(decodeString(467657760 - (char) -20685, 467657760 - (char) -30893, (int)key), new Object[0]), (e) -> this.submitText(0x764d87cb42b5L ^ 0x51843db863baL, field), key1);
+        JButton button = ComponentFactory.createButton(IdeBundle.message(decodeString(467657760 - (char) -20685, 467657760 - (char) -30893, (int)key)), (e) -> this.submitText(0x764d87cb42b5L ^ 0x51843db863baL, field), key1);
         button.setPreferredSize(new JBDimension(121, 38));
         button.setMinimumSize(new JBDimension(121, 38));
         this.context.addListener(key2, new ProviderBindings(this, pane, field, button));
@@ -311,7 +311,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         long key2 = key ^ 0x33e0a20a5b2bL;
         long key3 = key ^ 0x4843864de17fL;
         if (!isStateActive(this.loginModel, key1)) {
-            setClientProperties(component, key2, IdeBundle.message(decodeString(-1166916210 - -(char) -13161, 1166785140 + (char) -13700, (int)key), new Object[0]));
+            setClientProperties(component, key2, IdeBundle.message(decodeString(-1166916210 - -(char) -13161, 1166785140 + (char) -13700, (int)key)));
         } else {
             this.loginModel.submit(key3, component.getText().trim());
             StatisticsService.instance().flush();
@@ -319,7 +319,7 @@ public final class LoginPanel extends JPanel implements Disposable {
 
     }
 
-    static void setClientProperties(JComponent component, @Nls @Nullable long key, @Nls @Nullable String text) {
+    static void setClientProperties(JComponent component, long key, @Nls @Nullable String text) {
         component.putClientProperty(decodeString(410642310 - (char) -24969, -410642310 - -(char) -22657, (int)key), text != null ? decodeString(410642310 - (char) -24954, 410642310 - 29896, (int)key) : null);
         component.putClientProperty(decodeString(410642310 - (char) -24955, 410642310 - (char) -11279, (int)key), text);
     }
@@ -329,11 +329,11 @@ public final class LoginPanel extends JPanel implements Disposable {
         long key2 = key ^ 0x187c085e5cb3L;
         JPanel panel = new JPanel(new GridBagLayout());
         panel.setOpaque(false);
-        GridBag bag = (new GridBag()).setDefaultAnchor(10).setDefaultFill(0).setDefaultWeightX(0, 1.0).setDefaultWeightX(1, 0.0).setDefaultWeightX(2, 1.0).setDefaultWeightY(0.0);
-        JComponent component = this.createAccountsPanel(key1);
-        JLabel label = new JLabel(IdeBundle.message(decodeString(-469230600 - -(char) -29756, 469230600 - (char) -9661, (int)key), new Object[0]));
+        GridBag bag = (new GridBag()).setDefaultAnchor(GridBagConstraints.CENTER).setDefaultFill(GridBagConstraints.NONE).setDefaultWeightX(0, 1.0).setDefaultWeightX(1, 0.0).setDefaultWeightX(2, 1.0).setDefaultWeightY(0.0);
+        JComponent accountsPanel = this.createAccountsPanel(key1);
+        JLabel label = new JLabel(IdeBundle.message(decodeString(-469230600 - -(char) -29756, 469230600 - (char) -9661, (int)key)));
         label.setForeground(ComponentFactory.textColor);
-        ActionLink link = new ActionLink(IdeBundle.message(decodeString(-469230600 - -(char) -29755, -469230600 - -(char) -20929, (int)key), new Object[0]), (event) -> {
+        ActionLink link = new ActionLink(IdeBundle.message(decodeString(-469230600 - -(char) -29755, -469230600 - -(char) -20929, (int)key)), (event) -> {
             try {
                 long linkKey = 38129272202335L;
                 Object[] args = ReflectionHelper.args((Runnable)(() -> {
@@ -369,11 +369,11 @@ public final class LoginPanel extends JPanel implements Disposable {
                 throw sneakyThrow(t);
             }
         });
-        ActionLink link1 = new ActionLink(IdeBundle.message(decodeString(-469230600 - -(char) -29758, 469230600 - (char) -13797, (int)key), new Object[0]), (e) -> {
+        ActionLink bottomLink = new ActionLink(IdeBundle.message(decodeString(-469230600 - -(char) -29758, 469230600 - (char) -13797, (int)key)), (e) -> {
             BrowserUtil.browse(decodeString(-1209251820 - -(char) -14559, 1209120750 + (char) -5185, (int)136132074224655L));
         });
-        JLabel label1 = new JLabel(IdeBundle.message(decodeString(-469230600 - -(char) -29757, 469230600 - (char) -29110, (int)key), new Object[0]), AnimatedIcon.Default.INSTANCE, 10);
-        ActionLink link2 = new ActionLink(IdeBundle.message(decodeString(-469230600 - -(char) -29760, -469230600 - -(char) -15008, (int)key), new Object[0]), (event) -> {
+        JLabel progressLabel = new JLabel(IdeBundle.message(decodeString(-469230600 - -(char) -29757, 469230600 - (char) -29110, (int)key)), AnimatedIcon.Default.INSTANCE, SwingConstants.LEADING);
+        ActionLink retryLink = new ActionLink(IdeBundle.message(decodeString(-469230600 - -(char) -29760, -469230600 - -(char) -15008, (int)key)), (event) -> {
             long retryKey = 11281732226680L;
             long key3 = retryKey ^ 0x36b73c32f622L;
             long key4 = retryKey ^ 0x6d7e0211bfdcL;
@@ -385,24 +385,24 @@ public final class LoginPanel extends JPanel implements Disposable {
             StatisticsService.instance().record();
             this.context.login(true, key5, null);
         });
-        Box box = Box.createHorizontalBox();
-        box.add(label1);
-        box.add(Box.createHorizontalStrut(5));
-        box.add(link2);
-        box.setVisible(false);
-        this.context.addListener(key2, new BoxVisibilityListener(this, box));
-        Box box1 = Box.createHorizontalBox();
-        box1.add(label);
-        box1.add(Box.createHorizontalStrut(5));
-        box1.add(link);
-        box1.setBorder(JBUI.Borders.empty());
+        Box progressBox = Box.createHorizontalBox();
+        progressBox.add(progressLabel);
+        progressBox.add(Box.createHorizontalStrut(5));
+        progressBox.add(retryLink);
+        progressBox.setVisible(false);
+        this.context.addListener(key2, new BoxVisibilityListener(this, progressBox));
+        Box linkBox = Box.createHorizontalBox();
+        linkBox.add(label);
+        linkBox.add(Box.createHorizontalStrut(5));
+        linkBox.add(link);
+        linkBox.setBorder(JBUI.Borders.empty());
         panel.add(Box.createHorizontalGlue(), bag.nextLine().next());
-        panel.add(component, bag.next().insets(JBUI.insetsTop(32)));
+        panel.add(accountsPanel, bag.next().insets(JBUI.insetsTop(32)));
         panel.add(Box.createHorizontalGlue(), bag.next());
-        panel.add(box1, bag.nextLine().next().coverLine(3).insetTop(22));
-        panel.add(box, bag.nextLine().next().coverLine(3).insetTop(25));
+        panel.add(linkBox, bag.nextLine().next().coverLine(3).insetTop(22));
+        panel.add(progressBox, bag.nextLine().next().coverLine(3).insetTop(25));
         panel.add(Box.createVerticalGlue(), bag.nextLine().next().coverLine(3).weighty(1.0));
-        panel.add(link1, bag.nextLine().next().coverLine(3).insetBottom(16));
+        panel.add(bottomLink, bag.nextLine().next().coverLine(3).insetBottom(16));
         return panel;
     }
 
@@ -418,8 +418,8 @@ public final class LoginPanel extends JPanel implements Disposable {
         JPanel panel = new JPanel(new GridBagLayout());
         panel.setOpaque(false);
         panel.setBorder(JBUI.Borders.empty());
-        GridBag bag = (new GridBag()).setDefaultWeightX(1.0).setDefaultFill(2).setDefaultPaddingX(0).setDefaultInsets(JBUI.emptyInsets());
-        JButton button = ComponentFactory.createButton(IdeBundle.message(decodeString(-1512809940 + -(char) -386, -1512941010 - -(char) -12026, (int)key), new Object[0]), (event) -> {
+        GridBag bag = (new GridBag()).setDefaultWeightX(1.0).setDefaultFill(GridBagConstraints.HORIZONTAL).setDefaultPaddingX(0).setDefaultInsets(JBUI.emptyInsets());
+        JButton button = ComponentFactory.createButton(IdeBundle.message(decodeString(-1512809940 + -(char) -386, -1512941010 - -(char) -12026, (int)key)), (event) -> {
             this.onAccountSelected(0x519554ea7547L ^ 0x455ad3a7405eL, null, event);
         }, key1);
         button.setPreferredSize(new JBDimension(230, 38));
@@ -456,10 +456,9 @@ public final class LoginPanel extends JPanel implements Disposable {
             icon = AllIcons.General.NotificationWarning;
         }
 
-        Icon icon1 = icon;
-        button.setIcon(icon1);
+        button.setIcon(icon);
         button.setOpaque(false);
-        button.setCursor(Cursor.getPredefinedCursor(12));
+        button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         button.setContentAreaFilled(false);
         button.setBorderPainted(false);
         button.addActionListener((event) -> {
@@ -554,17 +553,16 @@ public final class LoginPanel extends JPanel implements Disposable {
         } else {
             accountId = decodeString(-2025031500 - -(char) -29331, -2025031500 - -(char) -4218, (int)key);
         }
-        String accountId1 = accountId;
-        StatisticsService.instance().log(LoginEventType.LoginDialog, accountId1, FusInputEvent.from(event));
+        StatisticsService.instance().log(LoginEventType.LoginDialog, accountId, FusInputEvent.from(event));
     }
 
     @NotNull
     private static JComponent createSeparator(long key) {
-        SeparatorWithText text = new SeparatorWithText();
-        text.setCaption(IdeBundle.message(decodeString(975291870 + (char) -16293, -975291870 + -(char) -2321, (int)key), new Object[0]));
-        text.setCaptionCentered(true);
-        text.setFont(JBFont.regular());
-        return text;
+        SeparatorWithText separator = new SeparatorWithText();
+        separator.setCaption(IdeBundle.message(decodeString(975291870 + (char) -16293, -975291870 + -(char) -2321, (int)key)));
+        separator.setCaptionCentered(true);
+        separator.setFont(JBFont.regular());
+        return separator;
     }
 
     private void showPopup(@NotNull @Nls String text, @NotNull JComponent component) {
@@ -577,13 +575,13 @@ public final class LoginPanel extends JPanel implements Disposable {
         (new Alarm(this)).addRequest(popup::hide, 3000);
     }
 
-    private static Popup createPopup(JComponent component, JComponent component1) {
-        Dimension preferredSize = component1.getPreferredSize();
-        int x = component.getSize().width / 2 - preferredSize.width / 2;
+    private static Popup createPopup(JComponent owner, JComponent content) {
+        Dimension preferredSize = content.getPreferredSize();
+        int x = owner.getSize().width / 2 - preferredSize.width / 2;
         int y = -preferredSize.height - 5;
         Point point = new Point(x, y);
-        SwingUtilities.convertPointToScreen(point, component);
-        return PopupFactory.getSharedInstance().getPopup(component, component1, point.x, point.y);
+        SwingUtilities.convertPointToScreen(point, owner);
+        return PopupFactory.getSharedInstance().getPopup(owner, content, point.x, point.y);
     }
 
     // Unmasks the packed string table; entries are decoded on demand by decodeString.
