@@ -42,6 +42,8 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 
 import org.jetbrains.annotations.NotNull;
@@ -89,7 +91,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
 
         final JBScrollPane scroll = new JBScrollPane(this.list);
         scroll.setBorder(null);
-        scroll.setHorizontalScrollBarPolicy(31);
+        scroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 
         final SupportPanel support = new SupportPanel(supportKey, other);
         support.setOpaque(false);
@@ -139,7 +141,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         final long key = (long) keyHigh << 56 | keyLow << 8 >>> 8;
         final List<IdeaPluginDescriptor> plugins = loadPlugins();
         final ArrayList<JBCheckBox> checkBoxes = new ArrayList<>();
-        final JButton enableButton = new JButton(ConfigUtil.message(decodeString(-752735010 - -11972, 752735010 + 3130, (int) key), new Object[]{}));
+        final JButton enableButton = new JButton(ConfigUtil.message(decodeString(-752735010 - -11972, 752735010 + 3130, (int) key)));
 
         // The button is enabled only while at least one plugin is checked.
         final Runnable refresh = () -> {
@@ -165,8 +167,8 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         enableButton.addActionListener(new EnablePluginsListener(this, plugins, checkBoxes));
 
         final JPanel panel = new JPanel();
-        panel.setLayout(new BoxLayout(panel, 1));
-        panel.add(new JLabel(ConfigUtil.message(decodeString(-752735010 - -11973, 752735010 - 10547, (int) key), new Object[0])));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
+        panel.add(new JLabel(ConfigUtil.message(decodeString(-752735010 - -11973, 752735010 - 10547, (int) key))));
         checkBoxes.forEach(panel::add);
         panel.add(enableButton);
         panel.setBorder(JBUI.Borders.empty(16));
@@ -184,22 +186,21 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         return ContainerUtil.filter(PluginManager.getPlugins(), plugin -> !plugin.isEnabled() && plugin.getProductCode() != null);
     }
 
-    private JList<AppSettings> createList(final SessionSource source, final AppSettingsRenderer creator, final long key) {
+    private JList<AppSettings> createList(final SessionSource source, final AppSettingsRenderer renderer, final long key) {
         final long itemKey = key ^ 0x22a50505b5cbL;
         final long rendererKey = key ^ 0x436344bfa483L;
         int width;
 
         final boolean hasApplication = ApplicationManager.getApplication() != null;
         final JList<AppSettings> rawList = hasApplication ? new JBList<>(source) : new JList<>(source);
-        rawList.setCellRenderer(creator);
-        rawList.setSelectionMode(0);
+        rawList.setCellRenderer(renderer);
+        rawList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         width = PANEL_WIDTH;
         if (source.getSize() > 0) {
-            final JList<AppSettings> listX = rawList;
-            final AppSettings itemX = source.getItem(0, itemKey);
-            final Component compX = creator.getRendererComponent(listX, itemX, 0, rendererKey, false, false);
-            width = Integer.max(PANEL_WIDTH, compX.getPreferredSize().width);
+            final AppSettings firstItem = source.getItem(0, itemKey);
+            final Component rendererComponent = renderer.getRendererComponent(rawList, firstItem, 0, rendererKey, false, false);
+            width = Integer.max(PANEL_WIDTH, rendererComponent.getPreferredSize().width);
         }
 
         Dimension max = rawList.getMaximumSize();
@@ -241,9 +242,9 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         final long key = (long) keyHigh << 56 | keyLow << 8 >>> 8;
         final long panelKey = key ^ 0x1fd03b87963cL;
         final Map<AppSettings, JPanel> result = new HashMap<>();
-        final AppSettings other2 = host.getActiveSettings();
-        if (other2 != null) {
-            result.put(other2, this.createDetailPanel(other2, panelKey, host, other));
+        final AppSettings activeSettings = host.getActiveSettings();
+        if (activeSettings != null) {
+            result.put(activeSettings, this.createDetailPanel(activeSettings, panelKey, host, other));
         }
         host.getAllSettings().forEach(app -> result.put(app, this.createDetailPanel(app, 133027098791901L ^ 0x140f93058616L, host, other)));
         return result;
@@ -258,7 +259,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         }
 
         final AppDetailPanel panel = new AppDetailPanel(app, (byte) (panelKey >>> 56), panelKey << 8 >>> 8, host, other, pendingCode);
-        Disposer.register((Disposable) this, panel);
+        Disposer.register(this, panel);
         panel.setListModel(this.sessionSource, handlerKey);
         panel.setChangeHandler(changed -> {
             final long refreshKey = 0x60e1a97908c9L ^ 0x181a0dee147dL;
@@ -310,18 +311,17 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
             ++activated;
         }
 
-        final StatusCallback other = this.callback;
         String msg;
         if (activated > 0) {
-            msg = ConfigUtil.message(decodeString(1533650070 - (char) -23396, 1533650070 - (char) -16855, (int) key), Integer.valueOf(activated));
+            msg = ConfigUtil.message(decodeString(1533650070 - (char) -23396, 1533650070 - (char) -16855, (int) key), activated);
         } else {
-            msg = ConfigUtil.message(decodeString(1533650070 - (char) -23397, -1533650070 - -(char) -16236, (int) key), Integer.valueOf(blocked));
+            msg = ConfigUtil.message(decodeString(1533650070 - (char) -23397, -1533650070 - -(char) -16236, (int) key), blocked);
         }
-        other.showStatus(msg);
+        this.callback.showStatus(msg);
     }
 
     // Items that have a license and either no status yet or, when requested, a valid status.
-    private Set<AppSettings> collectSelected(final boolean multi, final long key) {
+    private Set<AppSettings> collectSelected(final boolean includeValid, final long key) {
         final long itemKey = key ^ 0x7444509fa0e6L;
         Set<AppSettings> result = null;
         final int size = this.sessionSource.getSize();
@@ -331,9 +331,9 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
             if (stored == null) {
                 continue;
             }
-            final LicenseStatus errors = stored.getStatus();
-            if (errors != null) {
-                final boolean available = multi && errors.isValid();
+            final LicenseStatus status = stored.getStatus();
+            if (status != null) {
+                final boolean available = includeValid && status.isValid();
                 if (!available) {
                     continue;
                 }
@@ -1450,10 +1450,10 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
                 break;
             }
         }
-        final int n4 = c;
+        final int offset = c;
         c = (key ^ length);
-        int keyL = (c & 0xFF) - n4;
-        int keyR = ((c & 0xFFFF) >>> 8) - n4;
+        int keyL = (c & 0xFF) - offset;
+        int keyR = ((c & 0xFFFF) >>> 8) - offset;
         if (keyL < 0) {
             keyL += 256;
         }
@@ -1462,15 +1462,11 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         }
         for (int i = 0; i < value.length; ++i) {
             if (i % 2 == 0) {
-                final char[] array = value;
-                final int n5 = i;
-                array[n5] ^= (char) keyL;
+                value[i] ^= (char) keyL;
                 keyL = ((keyL >>> 3 | keyL << 5) ^ value[i]) & 0xFF;
             }
             else {
-                final char[] array2 = value;
-                final int n6 = i;
-                array2[n6] ^= (char) keyR;
+                value[i] ^= (char) keyR;
                 keyR = ((keyR >>> 3 | keyR << 5) ^ value[i]) & 0xFF;
             }
         }
