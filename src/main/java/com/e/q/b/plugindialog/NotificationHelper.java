@@ -23,6 +23,7 @@ import com.intellij.openapi.util.NlsContexts;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.ui.EdtInvocationManager;
 
+import java.awt.KeyboardFocusManager;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ import org.jdom.Namespace;
 import org.jetbrains.annotations.NotNull;
 
 public final class NotificationHelper {
-    private static String[] flowState;
+    private static String[] sessionStrings;
     private static final String[] STRINGS;
     private static final String[] DECODED;
 
@@ -112,14 +113,14 @@ public final class NotificationHelper {
     public static void applyFocusTraversalKeys(JTextArea area, long key) {
         Set forwardKeys = (Set) call(6231097058496155067L, key, null, MethodResolver.args(KeyStroke.getKeyStroke(
                 decode(-1878495240 + -(char) -7820, 1878495240 + (char) -13429, (int) key))));
-        area.setFocusTraversalKeys(0, forwardKeys);
+        area.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, forwardKeys);
         Set backwardKeys = (Set) call(6231097058496155067L, key, null, MethodResolver.args(KeyStroke.getKeyStroke(
                 decode(-1878495240 + -(char) -7821, -1878495240 + -(char) -13854, (int) key))));
-        area.setFocusTraversalKeys(1, backwardKeys);
+        area.setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, backwardKeys);
     }
 
     public static void notifyWithActions(@NlsContexts.NotificationTitle String title,
-            @NlsContexts.NotificationContent long key, @NlsContexts.NotificationContent String content,
+            long key, @NlsContexts.NotificationContent String content,
             NotificationType type) {
         NotificationSpec spec = parseNotification(key ^ 0x27fde98a942bL, title, content);
         if (spec == null) {
@@ -144,7 +145,7 @@ public final class NotificationHelper {
         });
     }
 
-    private static NotificationSpec parseNotification(@NlsContexts.NotificationTitle long key,
+    private static NotificationSpec parseNotification(long key,
             @NlsContexts.NotificationTitle String title, String xml) {
         try {
             Element element = JDOMUtil.load(xml);
@@ -274,12 +275,12 @@ public final class NotificationHelper {
         return (Boolean) call(-4269874860653823388L, key, runInModal, MethodResolver.noArgs());
     }
 
-    public static void setSessionStrings(String[] state) {
-        NotificationHelper.flowState = state;
+    public static void setSessionStrings(String[] strings) {
+        NotificationHelper.sessionStrings = strings;
     }
 
     public static String[] getSessionStrings() {
-        return flowState;
+        return sessionStrings;
     }
 
     // Resolves the method after the arguments are built, invokes it and rethrows what the target throws.
