@@ -105,8 +105,8 @@ public class ErrorDialogPresenter implements ErrorPresenter {
         EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
             long decodeKey = 58360964698347L;
             Messages.showMessageDialog(JOptionPane.getRootFrame(),
-                    ConfigUtil.message(decodeString(949077870 - 11639, -949077870 - -8095, (int) decodeKey), new Object[0]),
-                    ConfigUtil.message(decodeString(949077870 - 11640, -949077870 - -5050, (int) decodeKey), new Object[0]),
+                    ConfigUtil.message(decodeString(949077870 - 11639, -949077870 - -8095, (int) decodeKey)),
+                    ConfigUtil.message(decodeString(949077870 - 11640, -949077870 - -5050, (int) decodeKey)),
                     Messages.getErrorIcon());
         });
     }
@@ -125,7 +125,7 @@ public class ErrorDialogPresenter implements ErrorPresenter {
             }
             Messages.showMessageDialog(JOptionPane.getRootFrame(),
                     ConfigUtil.message(decodeString(-1291039500 - 4446, -1291039500 - 3601, (int) decodeKey), message),
-                    ConfigUtil.message(decodeString(-1291039500 - 4445, -1291039500 - 1246, (int) decodeKey), new Object[0]),
+                    ConfigUtil.message(decodeString(-1291039500 - 4445, -1291039500 - 1246, (int) decodeKey)),
                     Messages.getErrorIcon());
         });
     }
@@ -154,7 +154,7 @@ public class ErrorDialogPresenter implements ErrorPresenter {
                     }
                 } else if (details.isUndated()) {
                     builder.append(ConfigUtil.message(decodeString(-1339404330 - -(char) -12131,
-                            -1339273260 + -(char) -8383, (int) decodeKey), new Object[0]));
+                            -1339273260 + -(char) -8383, (int) decodeKey)));
                 }
                 String description = details.getDescription();
                 if (description != null && !description.isEmpty()) {
@@ -181,10 +181,10 @@ public class ErrorDialogPresenter implements ErrorPresenter {
                     new LookupKey(licenseInfo.getProductCode(), extendedDetails.getLookupId())));
             if (sessionStrings != null && matched) {
                 Object[] args = ReflectionHelper.packArgs(ConfigUtil.message(decodeString(-1339404330 - -(char) -12129,
-                        -1339404330 - -(char) -9807, (int) decodeKey), new Object[0]));
+                        -1339404330 - -(char) -9807, (int) decodeKey)));
                 Method method = ReflectionHelper.resolveMethod(7568606418643249320L, decodeKey);
                 try {
-                    ((Boolean) method.invoke(list, args)).booleanValue();
+                    method.invoke(list, args);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
@@ -273,9 +273,8 @@ public class ErrorDialogPresenter implements ErrorPresenter {
                 messageKey = decodeString(508682670 + 5901, 508682670 - 20374, (int) decodeKey);
             }
             String message = ConfigUtil.message(messageKey, productName);
-            String[] options = {ConfigUtil.message(decodeString(508682670 + 5900, -508682670 - -3966, (int) decodeKey),
-                    new Object[0]),
-                    ConfigUtil.message(decodeString(508682670 + 5904, 508682670 + 5152, (int) decodeKey), new Object[0])};
+            String[] options = {ConfigUtil.message(decodeString(508682670 + 5900, -508682670 - -3966, (int) decodeKey)),
+                    ConfigUtil.message(decodeString(508682670 + 5904, 508682670 + 5152, (int) decodeKey))};
             ref.set(Messages.showDialog(JOptionPane.getRootFrame(), message, title, options, 0,
                     Messages.getErrorIcon()));
         });
@@ -324,10 +323,9 @@ public class ErrorDialogPresenter implements ErrorPresenter {
             }
             String message = ConfigUtil.message(messageKey, productName);
             ref.set(Messages.showDialog(JOptionPane.getRootFrame(), message, title,
-                    new String[]{ConfigUtil.message(decodeString(1928170770 - 5678, -1928170770 - -(char) -31984, (int) decodeKey),
-                            new Object[0]),
-                            ConfigUtil.message(decodeString(1928170770 - 5677, 1928170770 - 4477, (int) decodeKey), new Object[0]),
-                            ConfigUtil.message(decodeString(1928170770 - 5680, -1928170770 - -19184, (int) decodeKey), new Object[0])},
+                    new String[]{ConfigUtil.message(decodeString(1928170770 - 5678, -1928170770 - -(char) -31984, (int) decodeKey)),
+                            ConfigUtil.message(decodeString(1928170770 - 5677, 1928170770 - 4477, (int) decodeKey)),
+                            ConfigUtil.message(decodeString(1928170770 - 5680, -1928170770 - -19184, (int) decodeKey))},
                     0, Messages.getErrorIcon()));
             int choice = (Integer) ref.get();
             boolean useProductUrl;
@@ -386,8 +384,8 @@ public class ErrorDialogPresenter implements ErrorPresenter {
         }
         String message = ConfigUtil.message(messageKey, productName);
         int choice = Messages.showDialog(JOptionPane.getRootFrame(), message, title,
-                new String[]{ConfigUtil.message(decodeString(-1851101610 - 7524, 1851101610 + 19077, (int) decodeKey), new Object[0]),
-                        ConfigUtil.message(decodeString(-1851101610 - 7523, 1851101610 + 20454, (int) decodeKey), new Object[0])}, 0,
+                new String[]{ConfigUtil.message(decodeString(-1851101610 - 7524, 1851101610 + 19077, (int) decodeKey)),
+                        ConfigUtil.message(decodeString(-1851101610 - 7523, 1851101610 + 20454, (int) decodeKey))}, 0,
                 Messages.getErrorIcon());
         boolean useProductUrl;
         if (sessionStrings != null) {
@@ -414,11 +412,11 @@ public class ErrorDialogPresenter implements ErrorPresenter {
             return ConfigUtil.message(decodeString(-1002816570 + -(char) -19266, -1002816570 - 16751, (int) decodeKey),
                     getProductName(licenseInfo, forProduct));
         }
-        return ConfigUtil.message(decodeString(-1002816570 + -(char) -19267, -1002816570 - 21785, (int) decodeKey), new Object[0]);
+        return ConfigUtil.message(decodeString(-1002816570 + -(char) -19267, -1002816570 - 21785, (int) decodeKey));
     }
 
     private static String formatDate(Date date) {
-        return DateFormat.getDateInstance(1, Locale.ENGLISH).format(date);
+        return DateFormat.getDateInstance(DateFormat.LONG, Locale.ENGLISH).format(date);
     }
 
     @Override
