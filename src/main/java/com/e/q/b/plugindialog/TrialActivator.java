@@ -100,7 +100,7 @@ public class TrialActivator {
             return; 
           if (result.license == null) {
             LOG.error(decodeString(-1797362910 - -18054, 1797362910 - (char) -27846, (int) resultKey));
-            notifyListeners(failureKey, ConfigUtil.message(decodeString(-1797362910 - -18055, 1797362910 - 31628, (int) resultKey), new Object[0]), FailureReason.Other);
+            notifyListeners(failureKey, ConfigUtil.message(decodeString(-1797362910 - -18055, 1797362910 - 31628, (int) resultKey)), FailureReason.Other);
             return;
           } 
           try {
@@ -153,13 +153,13 @@ public class TrialActivator {
   
   public void resetLicense(long key) {
     long storeKey = key ^ 0x1438632ee2ebL;
-    this.licenseStore.logReset((byte) (int) (storeKey >>> 56), storeKey << 8 >>> 8);
+    this.licenseStore.logReset((byte) (storeKey >>> 56), storeKey << 8 >>> 8);
     this.onComplete.run();
   }
   
   public void openProxySettings(byte keyPrefix, long key, JComponent panel) {
     long storeKey = ((long) keyPrefix << 56 | key << 8 >>> 8) ^ 0x52faa5fe0949L;
-    this.licenseStore.logDialogAction((byte) (int) (storeKey >>> 56), storeKey << 8 >>> 8, DialogAction.StartTrialDialog);
+    this.licenseStore.logDialogAction((byte) (storeKey >>> 56), storeKey << 8 >>> 8, DialogAction.StartTrialDialog);
     HttpConfigurable.editConfigurable(panel);
   }
   
@@ -214,7 +214,7 @@ public class TrialActivator {
   
   private static void runInBackground(Callable func, Consumer onResult, long key, Consumer onError) {
     Application application = ApplicationManager.getApplication();
-    application.executeOnPooledThread((Runnable) () -> {
+    application.executeOnPooledThread(() -> {
           try {
             Object result = func.call();
             SwingUtilities.invokeLater(() -> onResult.accept(result));
