@@ -203,12 +203,12 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
             width = Integer.max(PANEL_WIDTH, rendererComponent.getPreferredSize().width);
         }
 
-        Dimension max = rawList.getMaximumSize();
-        max.width = width;
-        rawList.setMaximumSize(max);
-        max = rawList.getPreferredSize();
-        max.width = width;
-        rawList.setPreferredSize(max);
+        Dimension size = rawList.getMaximumSize();
+        size.width = width;
+        rawList.setMaximumSize(size);
+        size = rawList.getPreferredSize();
+        size.width = width;
+        rawList.setPreferredSize(size);
 
         if (hasApplication) {
             ((JBList<?>) rawList).setExpandableItemsEnabled(true);
